@@ -1,0 +1,7 @@
+package fr.taltetro.dds;
+
+/**
+ * The current game. Its dice are the rows of the JEUX table, read through JeuxBDD.
+ */
+public class Jeux {
+}
