@@ -40,13 +40,13 @@ public class DeActivityTest {
     @Test
     public void plusAddsADieAndTheButtonSavesItsName() {
         Activity dice = diceWithNewDie();
-        assertEquals(asList("5||N"), rows("select * from DES where DES_TALTETRO = 'N'"));
+        assertEquals(asList("5||N"), rows("select * from DES where DES_TALTETRO = ?", "N"));
         assertEquals("[5]", ((TextView) dice.findViewById(1)).getText().toString());
         assertEquals("0 face", ((Button) dice.findViewById(3)).getText().toString());
         ((EditText) dice.findViewById(2)).setText("Mon dé");
         dice.findViewById(R.id.fab).performClick();
         dice = next(dice);
-        assertEquals(asList("Mon dé"), rows("select DES_NOM from DES where DES_ID = 5"));
+        assertEquals(asList("Mon dé"), rows("select DES_NOM from DES where DES_ID = ?", "5"));
         assertEquals("Mon dé", ((EditText) dice.findViewById(2)).getText().toString());
     }
 
@@ -59,16 +59,17 @@ public class DeActivityTest {
         toggleFaces(dice, 0, 1);
         answer(BUTTON_POSITIVE);
         dice = next(dice);
-        assertEquals(asList("5|31", "5|32"), rows("select * from DES_FACES where DES_ID = 5"));
+        assertEquals(asList("5|31", "5|32"), rows("select * from DES_FACES where DES_ID = ?", "5"));
         assertEquals("2 faces", ((Button) dice.findViewById(3)).getText().toString());
         AlertDialog dialog = toggleFaces(dice, 0);
         assertEquals(asList(false, true), asList(dialog.getListView().isItemChecked(0), dialog.getListView().isItemChecked(1)));
         answer(BUTTON_POSITIVE);
         dice = next(dice);
-        assertEquals(asList("5|32"), rows("select * from DES_FACES where DES_ID = 5"));
+        assertEquals(asList("5|32"), rows("select * from DES_FACES where DES_ID = ?", "5"));
         dice.findViewById(0).performClick();
         dice = next(dice);
-        assertEquals(asList("0|0"), rows("select count(*), (select count(*) from DES_FACES where DES_ID = 5) from DES where DES_ID = 5"));
+        assertEquals(asList("0|0"), rows("select count(*), (select count(*) from DES_FACES where DES_ID = ?1) from DES where DES_ID = ?1",
+                "5"));
         assertEquals(1, ((TableLayout) dice.findViewById(R.id.tlDes)).getChildCount());
     }
 }

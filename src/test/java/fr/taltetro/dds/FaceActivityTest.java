@@ -51,13 +51,13 @@ public class FaceActivityTest {
     @Test
     public void plusAddsAFaceAndTheButtonSavesItsValue() {
         Activity faces = facesWithNewFace();
-        assertEquals(asList("31||null|N"), rows("select * from FACES where FACE_TALTETRO = 'N'"));
+        assertEquals(asList("31||null|N"), rows("select * from FACES where FACE_TALTETRO = ?", "N"));
         assertEquals("[31]", ((TextView) faces.findViewById(1)).getText().toString());
         assertEquals("Non définie", ((Button) faces.findViewById(3)).getText().toString());
         ((EditText) faces.findViewById(2)).setText("Sept");
         faces.findViewById(R.id.fab).performClick();
         faces = next(faces);
-        assertEquals(asList("Sept"), rows("select FACE_VALEUR from FACES where FACE_ID = 31"));
+        assertEquals(asList("Sept"), rows("select FACE_VALEUR from FACES where FACE_ID = ?", "31"));
         assertEquals("Sept", ((Button) faces.findViewById(3)).getText().toString());
     }
 
@@ -78,7 +78,7 @@ public class FaceActivityTest {
         Files.createDirectories(path.getParent());
         Files.copy(Paths.get("src/main/res/drawable/pile.png"), path);
         shadowOf(faces).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(picked));
-        assertEquals(asList(path.toString()), rows("select FACE_IMAGESRC from FACES where FACE_ID = 31"));
+        assertEquals(asList(path.toString()), rows("select FACE_IMAGESRC from FACES where FACE_ID = ?", "31"));
         assertShowsThePicture(next(faces).findViewById(3));
 
         linkNewDieToTheFace();
@@ -99,12 +99,12 @@ public class FaceActivityTest {
     public void deleteRemovesTheFaceAndItsLinks() {
         facesWithNewFace();
         linkNewDieToTheFace();
-        assertEquals(asList("5|31"), rows("select * from DES_FACES where FACE_ID = 31"));
+        assertEquals(asList("5|31"), rows("select * from DES_FACES where FACE_ID = ?", "31"));
         Activity faces = nav(Start.launch(), R.id.nav_camera);
         faces.findViewById(0).performClick();
         faces = next(faces);
-        assertEquals(asList("0|0"), rows("select count(*), (select count(*) from DES_FACES where FACE_ID = 31)"
-                + " from FACES where FACE_ID = 31"));
+        assertEquals(asList("0|0"), rows("select count(*), (select count(*) from DES_FACES where FACE_ID = ?1)"
+                + " from FACES where FACE_ID = ?1", "31"));
         assertEquals(1, ((TableLayout) faces.findViewById(R.id.tlFaces)).getChildCount());
     }
 }

@@ -18,8 +18,8 @@ public class MySQLiteDatabaseTest {
     public void anOlderDatabaseIsDroppedAndRebuiltWithTheSeed() {
         SQLiteDatabase old = new MySQLiteDatabase(RuntimeEnvironment.getApplication(), "dds.db", null, 1)
                 .getWritableDatabase();
-        old.execSQL("DELETE FROM DES WHERE DES_ID > 1");
-        old.execSQL("INSERT INTO JEUX(DES_ID) VALUES (1)");
+        old.execSQL("DELETE FROM DES WHERE DES_ID > ?", new Object[]{1});
+        old.execSQL("INSERT INTO JEUX(DES_ID) VALUES (?)", new Object[]{1});
         old.close();
         Start.launch();
         assertEquals(asList("1|Dé classique", "2|Action-Vérité", "3|Pile-Face", "4|Magic Ball"),

@@ -82,11 +82,11 @@ final class Screens {
     }
 
     /** Each row of the query, its columns joined with "|". */
-    static List<String> rows(String sql) {
+    static List<String> rows(String sql, String... args) {
         String path = RuntimeEnvironment.getApplication().getDatabasePath("dds.db").getPath();
         SQLiteDatabase db = SQLiteDatabase.openDatabase(path, null, SQLiteDatabase.OPEN_READONLY);
         List<String> rows = new ArrayList<>();
-        Cursor c = db.rawQuery(sql, null);
+        Cursor c = db.rawQuery(sql, args);
         while (c.moveToNext()) {
             String row = c.getString(0);
             for (int i = 1; i < c.getColumnCount(); i++) {
