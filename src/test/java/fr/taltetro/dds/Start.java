@@ -7,7 +7,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -16,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
 
 /**
  * The app's start here, where Robolectric is the host: launches the manifest's launcher activity
@@ -28,7 +29,7 @@ public class Start {
     public void start() {
         Activity activity = launch();
         System.out.println("Started " + activity.getClass().getName() + " in " + activity.getPackageName());
-        print(activity.getWindow().getDecorView(), activity);
+        print(activity.getWindow().getDecorView());
     }
 
     /** The launcher activity of the manifest, created, started and resumed as Android does. */
@@ -38,21 +39,18 @@ public class Start {
         return Screens.start(intent);
     }
 
-    static void print(View view, Activity activity) {
-        if (view.getVisibility() != View.VISIBLE) {
-            return;
-        }
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            System.out.println(view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
-        } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
-            Drawable drawable = ((ImageView) view).getDrawable();
-            int resId = shadowOf(drawable).getCreatedFromResId();
-            System.out.println(view.getClass().getSimpleName() + ": image "
-                    + (resId > 0 ? activity.getResources().getResourceEntryName(resId) : drawable.getClass().getSimpleName()));
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                print(((ViewGroup) view).getChildAt(i), activity);
+    /** The text of each view shown, and the name of each image shown. */
+    static void print(View root) {
+        for (View view : Screens.views(root, View.class, new ArrayList<>())) {
+            if (!view.isShown()) {
+                continue;
+            }
+            if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+                System.out.println(view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
+            } else if (view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+                Drawable drawable = ((ImageView) view).getDrawable();
+                System.out.println(view.getClass().getSimpleName() + ": image " + (shadowOf(drawable).getCreatedFromResId() > 0
+                        ? Screens.image(view) : drawable.getClass().getSimpleName()));
             }
         }
     }
