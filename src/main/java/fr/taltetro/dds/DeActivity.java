@@ -259,6 +259,7 @@ public class DeActivity extends AppCompatActivity
             Toast.makeText(this, "Création des des", Toast.LENGTH_LONG).show();
             intentApp = new Intent(this, DeActivity.class);
             startActivity(intentApp);
+            finish();
         } else if (id == R.id.nav_slideshow) {
             Toast.makeText(this, "Jouer...", Toast.LENGTH_LONG).show();
             intentApp = new Intent(this, MainActivity.class);
@@ -279,12 +280,17 @@ public class DeActivity extends AppCompatActivity
             // 1. It indexes des, which matches the table rows built in onCreate.
             SELECTED_DE = v.getId() / (1 + 1) / (1 + 1);
             deBdd.open();
-            // The die row goes first, then its face links. saveDes then redraws the screen.
+            // The die row goes first, then its face links and its place in the game. saveDes then
+            // redraws the screen.
             deBdd.removeDeWithID(des.get(SELECTED_DE).getId());
             deBdd.close();
             deFaceBdd.open();
             deFaceBdd.removeDeFacesWithDeID(des.get(SELECTED_DE).getId());
             deFaceBdd.close();
+            JeuxBDD jeuxBdd = new JeuxBDD(this);
+            jeuxBdd.open();
+            jeuxBdd.removeDeWithId(des.get(SELECTED_DE).getId());
+            jeuxBdd.close();
             saveDes();
         } else {
             SELECTED_DE = v.getId() / (1 + 1) / (1 + 1);
@@ -355,8 +361,8 @@ public class DeActivity extends AppCompatActivity
     }
 
     /**
-     * Copies each name field back into des and the DES table, then starts a fresh DeActivity so
-     * the table is rebuilt from the database.
+     * Copies each name field back into des and the DES table, then starts a fresh DeActivity in
+     * place of this one so the table is rebuilt from the database.
      */
     public void saveDes() {
         deBdd.open();
@@ -379,5 +385,6 @@ public class DeActivity extends AppCompatActivity
         deBdd.close();
         Intent intentApp = new Intent(this, DeActivity.class);
         startActivity(intentApp);
+        finish();
     }
 }

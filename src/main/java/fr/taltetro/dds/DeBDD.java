@@ -118,6 +118,7 @@ public class DeBDD {
                 c.moveToNext();
             }
         }
+        c.close();
         return des;
     }
 
@@ -140,6 +141,7 @@ public class DeBDD {
                 c.moveToNext();
             }
         }
+        c.close();
         return des;
     }
 
@@ -149,6 +151,7 @@ public class DeBDD {
      */
     private De cursorToDe(Cursor c) {
         if (c.getCount() == 0) {
+            c.close();
             return null;
         } else {
             c.moveToFirst();

@@ -79,6 +79,7 @@ public class DeFaceBDD {
                 c.moveToNext();
             }
         }
+        c.close();
         return faces;
     }
 

@@ -196,6 +196,7 @@ public class FaceActivity extends AppCompatActivity
             Toast.makeText(this, "Création des faces", Toast.LENGTH_LONG).show();
             intentApp = new Intent(this, FaceActivity.class);
             startActivity(intentApp);
+            finish();
         } else if (id == R.id.nav_gallery) {
             Toast.makeText(this, "Création des des", Toast.LENGTH_LONG).show();
             intentApp = new Intent(this, DeActivity.class);
@@ -250,7 +251,7 @@ public class FaceActivity extends AppCompatActivity
 
     /**
      * Copies each value field back into faces and the FACES table, with the image sources, then
-     * starts a fresh FaceActivity so the table is rebuilt from the database.
+     * starts a fresh FaceActivity in place of this one so the table is rebuilt from the database.
      */
     public void saveFaces() {
         faceBdd.open();
@@ -263,5 +264,6 @@ public class FaceActivity extends AppCompatActivity
         faceBdd.close();
         Intent intentApp = new Intent(this, FaceActivity.class);
         startActivity(intentApp);
+        finish();
     }
 }

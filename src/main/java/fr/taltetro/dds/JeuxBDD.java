@@ -34,10 +34,18 @@ public class JeuxBDD {
         bdd.close();
     }
 
+    public SQLiteDatabase getBDD() {
+        return bdd;
+    }
+
     public long addDeWithId(int id) {
         ContentValues values = new ContentValues();
         values.put(COL_JEUX_DESID, id);
         return bdd.insert(TABLE_JEUX, null, values);
+    }
+
+    public int removeDeWithId(int id) {
+        return bdd.delete(TABLE_JEUX, COL_JEUX_DESID + " = ?", new String[]{String.valueOf(id)});
     }
 
     public int removeAllDe() {

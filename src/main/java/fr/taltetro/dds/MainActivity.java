@@ -362,9 +362,10 @@ public class MainActivity extends AppCompatActivity
                                     if (dialogLayout.getChildCount()>0)
                                     {
                                         jeuxBdd.open();
-                                        // The game is rebuilt from scratch. Every die is removed
-                                        // first, then re-added as many times as typed in its
-                                        // field.
+                                        // The game is rebuilt from scratch in one transaction.
+                                        // Every die is removed first, then re-added as many times
+                                        // as typed in its field.
+                                        jeuxBdd.getBDD().beginTransaction();
                                         jeuxBdd.removeAllDe();
                                         TableLayout tlTmp = (TableLayout) dialogLayout.getChildAt(0);
                                         if (tlTmp.getChildCount()>0)
@@ -389,7 +390,8 @@ public class MainActivity extends AppCompatActivity
                                                                 if (!strTmp.equals(""))
                                                                 {
                                                                     // Text that is not a number makes parseInt throw.
-                                                                    // This is caught below and shown as an input error.
+                                                                    // This is caught below, the game is left as it
+                                                                    // was and an input error is shown.
                                                                     int nbTmp = Integer.parseInt(((EditText) trTmp.getChildAt(j)).getText().toString());
                                                                     for(int z=0; z< nbTmp; z++)
                                                                     {jeuxBdd.addDeWithId(des.get(i).getId());}
@@ -408,6 +410,8 @@ public class MainActivity extends AppCompatActivity
                                             }
 
                                         }
+                                        jeuxBdd.getBDD().setTransactionSuccessful();
+                                        jeuxBdd.getBDD().endTransaction();
                                         jeuxBdd.close();
                                         // The table is only built in onCreate, so a fresh
                                         // MainActivity is started to show the new game.
@@ -417,6 +421,8 @@ public class MainActivity extends AppCompatActivity
                                 }
                                 catch (Exception et)
                                 {
+                                    jeuxBdd.getBDD().endTransaction();
+                                    jeuxBdd.close();
                                     CharSequence text = "Ooops! Votre saisie est incorrecte...";
                                     Toast toast = Toast.makeText(MainActivity.this, text, Toast.LENGTH_LONG);
                                     toast.show();
@@ -498,10 +504,11 @@ public class MainActivity extends AppCompatActivity
         else if (id == R.id.nav_slideshow)
         {
             Toast.makeText(MainActivity.this, "Jouer...", Toast.LENGTH_LONG).show();
-            // "Jouer" starts a new instance of this screen, which rebuilds the table from the
-            // database.
+            // "Jouer" starts a new instance of this screen in place of this one, which rebuilds the
+            // table from the database.
             Intent intentApp = new Intent(this, MainActivity.class);
             startActivity(intentApp);
+            finish();
         }
 
         DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
@@ -532,12 +539,14 @@ public class MainActivity extends AppCompatActivity
 
 
     /**
-     * Restarts the screen so the dice table is rebuilt from the database.
+     * Restarts the screen so the dice table is rebuilt from the database. The new instance takes
+     * this one's place.
      */
     public void saveJeux()
     {
         Intent intentApp = new Intent(this, MainActivity.class);
         startActivity(intentApp);
+        finish();
     }
 
 

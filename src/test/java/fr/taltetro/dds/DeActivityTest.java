@@ -24,6 +24,7 @@ public class DeActivityTest {
         Activity dice = nav(Start.launch(), R.id.nav_gallery);
         assertEquals(1, ((TableLayout) dice.findViewById(R.id.tlDes)).getChildCount());
         plus(dice, R.id.tlDes);
+        assertTrue(dice.isFinishing());
         return next(dice);
     }
 
@@ -66,10 +67,13 @@ public class DeActivityTest {
         answer(BUTTON_POSITIVE);
         dice = next(dice);
         assertEquals(asList("5|32"), rows("select * from DES_FACES where DES_ID = ?", "5"));
+        Activity game = nav(dice, R.id.nav_slideshow);
+        MainActivityTest.choose(game, BUTTON_POSITIVE, "", "", "", "", "1");
+        dice = nav(next(game), R.id.nav_gallery);
         dice.findViewById(0).performClick();
         dice = next(dice);
-        assertEquals(asList("0|0"), rows("select count(*), (select count(*) from DES_FACES where DES_ID = ?1) from DES where DES_ID = ?1",
-                "5"));
+        assertEquals(asList("0|0|0"), rows("select count(*), (select count(*) from DES_FACES where DES_ID = ?1),"
+                + " (select count(*) from JEUX where DES_ID = ?1) from DES where DES_ID = ?1", "5"));
         assertEquals(1, ((TableLayout) dice.findViewById(R.id.tlDes)).getChildCount());
     }
 }

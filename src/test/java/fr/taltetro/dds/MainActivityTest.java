@@ -58,6 +58,7 @@ public class MainActivityTest {
     public void choosingDiceRebuildsTheGameWithTheirFirstFaces() {
         Activity game = Start.launch();
         choose(game, BUTTON_POSITIVE, "2", "", "1", "0");
+        assertTrue(game.isFinishing());
         game = next(game);
         assertEquals(asList("1", "1", "3"), rows("select DES_ID from JEUX"));
         assertEquals(asList("un", "un", "pile"),
@@ -74,8 +75,9 @@ public class MainActivityTest {
         choose(game, BUTTON_NEGATIVE, "3");
         assertEquals(asList("1"), rows("select DES_ID from JEUX"));
         game = next(game);
-        choose(game, BUTTON_POSITIVE, "x");
+        choose(game, BUTTON_POSITIVE, "2", "x");
         assertEquals("Ooops! Votre saisie est incorrecte...", ShadowToast.getTextOfLatestToast());
+        assertEquals(asList("1"), rows("select DES_ID from JEUX"));
         assertNull(shadowOf(game).getNextStartedActivity());
     }
 
@@ -136,8 +138,8 @@ public class MainActivityTest {
     @Test
     public void drawerItemsOpenEachScreenAndBackClosesTheDrawerFirst() {
         Activity screen = Start.launch();
-        int[] items = {R.id.nav_slideshow, R.id.nav_gallery, R.id.nav_camera, R.id.nav_slideshow,
-                R.id.nav_camera, R.id.nav_gallery, R.id.nav_slideshow};
+        int[] items = {R.id.nav_slideshow, R.id.nav_gallery, R.id.nav_gallery, R.id.nav_camera, R.id.nav_camera,
+                R.id.nav_slideshow, R.id.nav_camera, R.id.nav_gallery, R.id.nav_slideshow};
         List<Class<?>> opened = new ArrayList<>();
         for (int item : items) {
             DrawerLayout drawer = screen.findViewById(R.id.drawer_layout);
@@ -148,10 +150,12 @@ public class MainActivityTest {
             idle();
             assertFalse(drawer.isDrawerOpen(GravityCompat.START));
             assertFalse(screen.isFinishing());
+            Activity from = screen;
             screen = nav(screen, item);
             opened.add(screen.getClass());
+            assertEquals(from.getClass() == screen.getClass(), from.isFinishing());
         }
-        assertEquals(asList(MainActivity.class, DeActivity.class, FaceActivity.class, MainActivity.class,
-                FaceActivity.class, DeActivity.class, MainActivity.class), opened);
+        assertEquals(asList(MainActivity.class, DeActivity.class, DeActivity.class, FaceActivity.class, FaceActivity.class,
+                MainActivity.class, FaceActivity.class, DeActivity.class, MainActivity.class), opened);
     }
 }
