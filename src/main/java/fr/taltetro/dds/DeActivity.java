@@ -55,7 +55,7 @@ public class DeActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         //Check permissions
@@ -100,7 +100,7 @@ public class DeActivity extends AppCompatActivity
         contentView = getLayoutInflater().inflate(R.layout.des_main, parent, false);
         parent.addView(contentView, index);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         int resId = getResources().getIdentifier("ic_menu_save", "drawable", getPackageName());
         fab.setImageResource(resId);
         fab.setOnClickListener(new View.OnClickListener() {
@@ -111,13 +111,13 @@ public class DeActivity extends AppCompatActivity
         });
 
         //Drawer
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         //Get Data
@@ -134,7 +134,7 @@ public class DeActivity extends AppCompatActivity
         deFaceBdd = new DeFaceBDD(this);
         deFaceBdd.open();
 
-        TableLayout tl = (TableLayout) findViewById(R.id.tlDes);
+        TableLayout tl = findViewById(R.id.tlDes);
 
         des = deBdd.getAllPublicDes();
         int j = 0;
@@ -223,7 +223,7 @@ public class DeActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -266,7 +266,7 @@ public class DeActivity extends AppCompatActivity
             startActivity(intentApp);
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -373,7 +373,7 @@ public class DeActivity extends AppCompatActivity
                 // Skips the delete and id views of row i. The name field is id 4i+2, e.g. 6 for
                 // row 1.
                 j++;j++;
-                EditText et = (EditText) findViewById(j);
+                EditText et = findViewById(j);
                 // Moves j past the faces button to the first id of the next row.
                 j++;j++;
 

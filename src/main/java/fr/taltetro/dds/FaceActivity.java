@@ -49,7 +49,7 @@ public class FaceActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         //Replace the content layout with the faces layout, at the same child index
@@ -60,7 +60,7 @@ public class FaceActivity extends AppCompatActivity
         contentView = getLayoutInflater().inflate(R.layout.faces_main, parent, false);
         parent.addView(contentView, index);
 
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         int resId = getResources().getIdentifier("ic_menu_save", "drawable", getPackageName());
         fab.setImageResource(resId);
         fab.setOnClickListener(new View.OnClickListener() {
@@ -71,13 +71,13 @@ public class FaceActivity extends AppCompatActivity
         });
 
         //Drawer
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         drawer.setDrawerListener(toggle);
         toggle.syncState();
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
 
         //Get Data
@@ -87,7 +87,7 @@ public class FaceActivity extends AppCompatActivity
         faceBdd.close();
         deFaceBdd = new DeFaceBDD(this);
 
-        TableLayout tl = (TableLayout) findViewById(R.id.tlFaces);
+        TableLayout tl = findViewById(R.id.tlFaces);
 
         int j = 0;
         for (int i = 0; i < faces.size(); i++) {
@@ -179,7 +179,7 @@ public class FaceActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -207,7 +207,7 @@ public class FaceActivity extends AppCompatActivity
             startActivity(intentApp);
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -257,7 +257,7 @@ public class FaceActivity extends AppCompatActivity
         faceBdd.open();
         for (int i = 0; i < faces.size(); i++) {
             // The value field of row i is id 4i+2
-            EditText et = (EditText) findViewById(4 * i + 2);
+            EditText et = findViewById(4 * i + 2);
             faces.get(i).setValeur(et.getText().toString());
             faceBdd.updateFace(faces.get(i).getId(), faces.get(i));
         }

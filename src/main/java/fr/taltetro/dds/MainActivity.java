@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         //Interstitial
@@ -129,7 +129,7 @@ public class MainActivity extends AppCompatActivity
             if (ActivityCompat.shouldShowRequestPermissionRationale(MainActivity.this, Manifest.permission.ACCESS_NETWORK_STATE)) {
             }
         }
-        FloatingActionButton fab = (FloatingActionButton) findViewById(R.id.fab);
+        FloatingActionButton fab = findViewById(R.id.fab);
         fab.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view)
@@ -158,7 +158,7 @@ public class MainActivity extends AppCompatActivity
             }
         });
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(
                 this, drawer, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         // The toggle listens to the drawer so the toolbar icon follows its open and closed state.
@@ -166,11 +166,11 @@ public class MainActivity extends AppCompatActivity
         toggle.syncState();
 
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         navigationView.setNavigationItemSelectedListener(this);
         //Création du tableau d'affichage
 
-        TableLayout tl = (TableLayout)findViewById(R.id.tlMain);
+        TableLayout tl = findViewById(R.id.tlMain);
         ArrayList<Integer> listDes = jeuxBdd.getAllDes();
 
 
@@ -392,7 +392,7 @@ public class MainActivity extends AppCompatActivity
                                                                     // Text that is not a number makes parseInt throw.
                                                                     // This is caught below, the game is left as it
                                                                     // was and an input error is shown.
-                                                                    int nbTmp = Integer.parseInt(((EditText) trTmp.getChildAt(j)).getText().toString());
+                                                                    int nbTmp = Integer.parseInt(strTmp);
                                                                     for(int z=0; z< nbTmp; z++)
                                                                     {jeuxBdd.addDeWithId(des.get(i).getId());}
                                                                 }
@@ -456,7 +456,7 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
         // Back closes an open drawer before it leaves the activity.
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
@@ -511,7 +511,7 @@ public class MainActivity extends AppCompatActivity
             finish();
         }
 
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        DrawerLayout drawer = findViewById(R.id.drawer_layout);
 
         drawer.closeDrawer(GravityCompat.START);
         return true;
@@ -615,7 +615,7 @@ public class MainActivity extends AppCompatActivity
                     // the last face shown. If the type fits, it is updated in place.
                     if(findViewById(selected) instanceof ImageButton)
                     {
-                        ImageButton ibImg = (ImageButton) findViewById(selected);
+                        ImageButton ibImg = findViewById(selected);
                         ibImg.setBackgroundColor(Color.TRANSPARENT);
                         ibImg.setImageBitmap(bf);
 
@@ -625,7 +625,7 @@ public class MainActivity extends AppCompatActivity
                         // If the type does not fit, the old view is swapped out. The new one is
                         // inserted at the same index and given the same id and listener, so the
                         // row order and later taps still work.
-                        View childView = (View) findViewById(selected);
+                        View childView = findViewById(selected);
                         ViewGroup parent = (ViewGroup) childView.getParent();
                         int index = parent.indexOfChild(childView);
                         parent.removeView(childView);
@@ -650,7 +650,7 @@ public class MainActivity extends AppCompatActivity
                     //El is ImageButton
                     if(findViewById(selected) instanceof ImageButton)
                     {
-                        View childView = (View) findViewById(selected);
+                        View childView = findViewById(selected);
                         ViewGroup parent = (ViewGroup) childView.getParent();
                         int index = parent.indexOfChild(childView);
                         parent.removeView(childView);
@@ -669,7 +669,7 @@ public class MainActivity extends AppCompatActivity
                     else
                     {
                         //element has text (Button)
-                        Button bFace = (Button) findViewById(selected);
+                        Button bFace = findViewById(selected);
                         bFace.setText(bStr);
                     }
                 }
@@ -682,14 +682,14 @@ public class MainActivity extends AppCompatActivity
 
                 if(findViewById(selected) instanceof ImageButton)
                 {
-                    ImageButton ibImg = (ImageButton) findViewById(selected);
+                    ImageButton ibImg = findViewById(selected);
                     ibImg.setBackgroundColor(Color.TRANSPARENT);
                     // Same drawable lookup by name as when the table is built.
                     ibImg.setImageResource(getResources().getIdentifier(faceTmp.getImageSrc(), "drawable", "fr.taltetro.ddslite"));
                 }
                 else
                 {
-                    View childView = (View) findViewById(selected);
+                    View childView = findViewById(selected);
                     ViewGroup parent = (ViewGroup) childView.getParent();
                     int index = parent.indexOfChild(childView);
                     parent.removeView(childView);
@@ -716,7 +716,7 @@ public class MainActivity extends AppCompatActivity
             // replaced.
             if(findViewById(selected) instanceof ImageButton)
             {
-                View childView = (View) findViewById(selected);
+                View childView = findViewById(selected);
                 ViewGroup parent = (ViewGroup) childView.getParent();
                 int index = parent.indexOfChild(childView);
                 parent.removeView(childView);
@@ -736,7 +736,7 @@ public class MainActivity extends AppCompatActivity
             else
             {
                 //element has text (Button)
-                Button bFace = (Button) findViewById(selected);
+                Button bFace = findViewById(selected);
                 bFace.setText(bStr);
             }
         }
