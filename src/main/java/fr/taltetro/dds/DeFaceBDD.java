@@ -73,9 +73,8 @@ public class DeFaceBDD {
         Cursor c = bdd.rawQuery(reqSQL, null);
         if (c.moveToFirst()) {
             while (!c.isAfterLast()) {
-                int iddes = c.getInt(c.getColumnIndex(COL_DESFACES_DESID));
                 int idfaces = c.getInt(c.getColumnIndex(COL_DESFACES_FACESID));
-                faces.add(new Integer(idfaces));
+                faces.add(idfaces);
                 c.moveToNext();
             }
         }

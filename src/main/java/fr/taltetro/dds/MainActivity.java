@@ -142,8 +142,7 @@ public class MainActivity extends AppCompatActivity
                 jeuxBdd.close();
                 pub++;
                 //Interstitiel
-                int mod = pub % 10;
-                if (mod==0)
+                if (pub % 10 == 0)
                 {
                     showInterstitial();
                     mInterstitialAd= newInterstitialAd();
@@ -187,7 +186,6 @@ public class MainActivity extends AppCompatActivity
                 // 0 and 1 and is added at i=1, and row two holds 2 and is added at i=2.
                 if (i%2==0) { tr = new TableRow(this);}
                 //De
-                deBdd.getFirstDeWithId(listDes.get(i));
                 ArrayList<Integer> faceListTmp = deFaceBdd.getAllFacesWithDeId(listDes.get(i));
                 Face faceTmp = new Face();
                 // The first screen shows the first face linked to each die, not a rolled one. A
@@ -249,7 +247,6 @@ public class MainActivity extends AppCompatActivity
                         // Otherwise the image source is the name of a drawable, looked up in the
                         // "fr.taltetro.ddslite" package.
                         ImageButton ibImg = new ImageButton(this);
-                        ibImg.setBackgroundColor(Color.TRANSPARENT);
                         ibImg.setImageResource(getResources().getIdentifier(faceTmp.getImageSrc(), "drawable", "fr.taltetro.ddslite"));
                         ibImg.setBackgroundColor(Color.TRANSPARENT);
                         ibImg.setPadding(30, 0, 30, 0);
@@ -306,18 +303,11 @@ public class MainActivity extends AppCompatActivity
 
                 // One row is built per entry of des, in order. The OK handler relies on row i
                 // matching des.get(i).
-                boolean[] isSelected = new boolean[des.size()];
-                jeuxBdd.open();
-                ArrayList<Integer> selectedDes = jeuxBdd.getAllDes();
-                jeuxBdd.close();
-                ArrayList seletedItems=new ArrayList();
-                ArrayList<String> deNameList=new ArrayList<>();
                 if (des!=null)
                 {
                     //loop
                     for (int i=0; i<des.size(); i++)
                     {//Name
-                        deNameList.add(des.get(i).getNom());
                         TextView tvName = new TextView(MainActivity.this);
                         tvName.setText(des.get(i).getNom());
                         tvName.setPadding(30, 0, 30, 0);
@@ -342,7 +332,6 @@ public class MainActivity extends AppCompatActivity
 
 
 
-                        if (selectedDes.contains(des.get(i).getId())) {isSelected[i]= true;seletedItems.add(i);}
                         idNum++;
 
                     }
@@ -475,10 +464,6 @@ public class MainActivity extends AppCompatActivity
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id = item.getItemId();
-
-
-
         return super.onOptionsItemSelected(item);
     }
 
@@ -523,18 +508,14 @@ public class MainActivity extends AppCompatActivity
         // Same tap counter and ad handling as the roll-all button.
         pub++;
         //Interstitiel
-        int mod = pub % 10;
-        if (mod==0)
+        if (pub % 10 == 0)
         {
             showInterstitial();
             mInterstitialAd= newInterstitialAd();
             loadInterstitial();
         }
-        // v is the clicked View
-       int selected = v.getId();
-    //Selected Button to modify
-
-        reloadDe(selected);
+        // v is the clicked View, whose id is its die's position in the game
+        reloadDe(v.getId());
     }
 
 
