@@ -38,7 +38,7 @@ public class De {
     public ArrayList<Integer> getFaceIds() {
         return faceids;
     }
-    public void setFaces(ArrayList<Integer> faceids) {
+    public void setFaceIds(ArrayList<Integer> faceids) {
         this.faceids = faceids;
     }
 

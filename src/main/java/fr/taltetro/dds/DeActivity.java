@@ -39,7 +39,7 @@ public class DeActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
 
     private View contentView;
-    private int SELECTED_DE;
+    private int selectedDe;
 
     DeBDD deBdd;
     DeFaceBDD deFaceBdd;
@@ -274,40 +274,40 @@ public class DeActivity extends AppCompatActivity
         // Only the delete and faces buttons have this listener. The delete id 4i is even and the
         // faces id 4i+3 is odd.
         if (v.getId() % 2 == 0) {
-            // Dividing by two twice gives the row index, e.g. id 7 gives 3, then 1, which is row
-            // 1. It indexes des, which matches the table rows built in onCreate.
-            SELECTED_DE = v.getId() / (1 + 1) / (1 + 1);
+            // Dividing by four gives the row index, e.g. id 7 gives row 1. It indexes des, which
+            // matches the table rows built in onCreate.
+            selectedDe = v.getId() / 4;
             deBdd.open();
             // The die row goes first, then its face links and its place in the game. saveDes then
             // redraws the screen.
-            deBdd.removeDeWithID(des.get(SELECTED_DE).getId());
+            deBdd.removeDeWithID(des.get(selectedDe).getId());
             deBdd.close();
             deFaceBdd.open();
-            deFaceBdd.removeDeFacesWithDeID(des.get(SELECTED_DE).getId());
+            deFaceBdd.removeDeFacesWithDeID(des.get(selectedDe).getId());
             deFaceBdd.close();
             JeuxBDD jeuxBdd = new JeuxBDD(this);
             jeuxBdd.open();
-            jeuxBdd.removeDeWithId(des.get(SELECTED_DE).getId());
+            jeuxBdd.removeDeWithId(des.get(selectedDe).getId());
             jeuxBdd.close();
             saveDes();
         } else {
-            SELECTED_DE = v.getId() / (1 + 1) / (1 + 1);
-            // isSelected and seletedItems hold positions in faces, while selectedFaces holds face
+            selectedDe = v.getId() / 4;
+            // isSelected and selectedItems hold positions in faces, while selectedFaces holds face
             // ids. The int id is boxed, so contains matches by value.
             boolean[] isSelected = new boolean[faces.size()];
 
             deFaceBdd.open();
-            ArrayList<Integer> selectedFaces = deFaceBdd.getAllFacesWithDeId(des.get(SELECTED_DE).getId());
+            ArrayList<Integer> selectedFaces = deFaceBdd.getAllFacesWithDeId(des.get(selectedDe).getId());
             deFaceBdd.close();
 
-            final ArrayList seletedItems = new ArrayList();
+            final ArrayList selectedItems = new ArrayList();
             final ArrayList<String> faceValueList = new ArrayList<String>();
             if (faces != null) {
                 for (int i = 0; i < faces.size(); i++) {
                     faceValueList.add(faces.get(i).getValeur());
                     if (selectedFaces.contains(faces.get(i).getId())) {
                         isSelected[i] = true;
-                        seletedItems.add(i);
+                        selectedItems.add(i);
                     }
                 }
             }
@@ -318,11 +318,11 @@ public class DeActivity extends AppCompatActivity
                         @Override
                         public void onClick(DialogInterface dialog, int indexSelected, boolean isChecked) {
                             if (isChecked) {
-                                seletedItems.add(indexSelected);
-                            } else if (seletedItems.contains(indexSelected)) {
+                                selectedItems.add(indexSelected);
+                            } else if (selectedItems.contains(indexSelected)) {
                                 // Boxing the index makes ArrayList remove the matching value
                                 // instead of the element at that position.
-                                seletedItems.remove(Integer.valueOf(indexSelected));
+                                selectedItems.remove(Integer.valueOf(indexSelected));
                             }
                         }
                     })
@@ -330,15 +330,15 @@ public class DeActivity extends AppCompatActivity
                     .setPositiveButton("OK", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int id) {
-                            if (seletedItems != null) {
+                            if (selectedItems != null) {
                                 deFaceBdd.open();
                                 // OK replaces all links of the die. Existing links are deleted and
                                 // one is inserted per checked position, so unchecked faces lose
                                 // their link.
-                                deFaceBdd.removeDeFacesWithDeID(des.get(SELECTED_DE).getId());
-                                for (int i = 0; i < seletedItems.size(); i++) {
-                                    deFaceBdd.insertDeFace(des.get(SELECTED_DE).getId(),
-                                            faces.get((Integer) seletedItems.get(i)).getId());
+                                deFaceBdd.removeDeFacesWithDeID(des.get(selectedDe).getId());
+                                for (int i = 0; i < selectedItems.size(); i++) {
+                                    deFaceBdd.insertDeFace(des.get(selectedDe).getId(),
+                                            faces.get((Integer) selectedItems.get(i)).getId());
 
                                 }
                                 deFaceBdd.close();
@@ -370,10 +370,10 @@ public class DeActivity extends AppCompatActivity
 
                 // Skips the delete and id views of row i. The name field is id 4i+2, e.g. 6 for
                 // row 1.
-                j++;j++;
+                j += 2;
                 EditText et = findViewById(j);
                 // Moves j past the faces button to the first id of the next row.
-                j++;j++;
+                j += 2;
 
                 des.get(i).setNom(et.getText().toString());
 

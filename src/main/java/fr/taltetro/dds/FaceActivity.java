@@ -37,7 +37,7 @@ public class FaceActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener, View.OnClickListener {
 
     private View contentView;
-    private int SELECTED_FACE;
+    private int selectedFace;
 
     FaceBDD faceBdd;
     DeFaceBDD deFaceBdd;
@@ -215,14 +215,14 @@ public class FaceActivity extends AppCompatActivity
     @Override
     public void onClick(View v) {
         // Only the delete and image buttons have this listener: delete is 4i (even), image 4i+3
-        SELECTED_FACE = v.getId() / 4;
+        selectedFace = v.getId() / 4;
         if (v.getId() % 2 == 0) {
             // The face goes first, then its links to dice. saveFaces then redraws the screen.
             faceBdd.open();
-            faceBdd.removeFaceWithID(faces.get(SELECTED_FACE).getId());
+            faceBdd.removeFaceWithID(faces.get(selectedFace).getId());
             faceBdd.close();
             deFaceBdd.open();
-            deFaceBdd.removeDeFacesWithFaceID(faces.get(SELECTED_FACE).getId());
+            deFaceBdd.removeDeFacesWithFaceID(faces.get(selectedFace).getId());
             deFaceBdd.close();
             saveFaces();
         } else {
@@ -243,7 +243,7 @@ public class FaceActivity extends AppCompatActivity
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
             Cursor cursor = getContentResolver().query(selectedImage, filePathColumn, null, null, null);
             cursor.moveToFirst();
-            faces.get(SELECTED_FACE).setImageSrc(cursor.getString(cursor.getColumnIndex(filePathColumn[0])));
+            faces.get(selectedFace).setImageSrc(cursor.getString(cursor.getColumnIndex(filePathColumn[0])));
             cursor.close();
             saveFaces();
         }

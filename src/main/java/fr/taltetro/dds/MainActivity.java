@@ -554,7 +554,7 @@ public class MainActivity extends AppCompatActivity
         ArrayList<Integer> listDes = jeuxBdd.getAllDes();
         De deTmp = deBdd.getFirstDeWithId(listDes.get(selected));
         ArrayList<Integer> listFacesTmp = deFaceBdd.getAllFacesWithDeId(deTmp.getId());
-        deTmp.setFaces(listFacesTmp);
+        deTmp.setFaceIds(listFacesTmp);
         //A die without faces keeps the default face
         int random = 0;
         if (listFacesTmp!=null && listFacesTmp.size()>0)
